@@ -133,8 +133,9 @@ public class StandInServer implements Server, PluginManager, CommandSender {
     // Colour codes are dropped, as a plain terminal cannot show them.
     @Override
     public void sendMessage(String message) {
-        messages.add(message.replaceAll("\u00a7.", ""));
-        System.out.println(messages.get(messages.size() - 1));
+        String plain = message.replaceAll("\u00a7.", "");
+        messages.add(plain);
+        System.out.println(plain);
     }
 
     @Override
